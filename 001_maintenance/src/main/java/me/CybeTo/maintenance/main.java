@@ -76,7 +76,7 @@ public class main extends JavaPlugin implements Listener{
 								Bukkit.getServer().setWhitelist(true);
 								Bukkit.broadcastMessage(prefix + ChatColor.RED + "Maintenance Mode Enabled!");
 								getConfig().set("time-set", time);
-								getConfig().set("completion",sb);
+								getConfig().set("completion",sb.toString());
 								getConfig().set("enforcer", p.getDisplayName());
 								saveConfig();
 							}
