@@ -1,5 +1,4 @@
-// Stand-in for the Minecraft server, its plug-in manager and scheduler: it loads the plug-in that
-// plugin.yml names, runs 20 ticks a second and reads console lines.
+// Stand-in for the Minecraft server, its plug-in manager and scheduler.
 package org.bukkit;
 
 import java.io.*;
@@ -66,10 +65,9 @@ public class Server {
 				: PlayerLoginEvent.Result.ALLOWED, "You are not white-listed on this server!");
 		for (Listener listener : listeners)
 			for (Method method : listener.getClass().getMethods())
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == PlayerLoginEvent.class)
+				if (method.isAnnotationPresent(EventHandler.class))
 					method.invoke(listener, event);
-		System.out.println(player + (event.getResult() == PlayerLoginEvent.Result.ALLOWED ? " joined the game"
-				: " was kicked: " + event.getKickMessage()));
+		System.out.println(player + (whitelist ? " was kicked: " + event.getKickMessage() : " joined the game"));
 		return event;
 	}
 
@@ -98,19 +96,12 @@ public class Server {
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("plugins"));
-		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
-		Thread reader = new Thread(() -> {
-			new BufferedReader(new InputStreamReader(System.in)).lines().forEach(lines::add);
-			lines.add("stop");
-		});
-		reader.setDaemon(true);
-		reader.start();
-		for (long next = System.currentTimeMillis() + 50;;) {
-			String line = lines.poll(next - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
-			if (line == null) {
-				server.tick();
-				next += 50;
-			} else if (!server.console(line))
+		ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor();
+		thread.scheduleAtFixedRate(server::tick, 50, 50, TimeUnit.MILLISECONDS);
+		Scanner in = new Scanner(System.in);
+		while (true) {
+			String line = in.hasNextLine() ? in.nextLine() : "stop";
+			if (!thread.submit(() -> server.console(line)).get())
 				System.exit(0);
 		}
 	}

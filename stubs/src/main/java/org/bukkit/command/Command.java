@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the plug-in reads nothing from it.
+// Stand-in for the Bukkit API.
 package org.bukkit.command;
 
 public class Command {

@@ -4,15 +4,13 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
+import org.bukkit.command.*;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public class JavaPlugin {
 
 	private FileConfiguration config;
 
-	/** Called by the server before onEnable. */
 	public final void init(File dataFolder) throws IOException {
 		config = new FileConfiguration(new File(dataFolder, "config.yml"), getClass().getResourceAsStream("/config.yml"));
 	}
