@@ -14,11 +14,13 @@ public class mainTest extends MaintenanceTest {
 
 	@Test
 	public void consoleCannotUseMaintenance() throws Exception {
+		PrintStream console = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out));
 		start("{}");
 		server.console("maintenance 2 hours");
 		saved(200);
+		System.setOut(console);
 		assertReset();
 		assertTrue(out.toString().contains("Console cannot use Maintenance!"));
 	}
