@@ -2,6 +2,7 @@ package me.CybeTo.maintenance;
 
 import static org.junit.Assert.*;
 
+import java.io.*;
 import java.nio.file.*;
 import java.util.Map;
 
@@ -78,5 +79,18 @@ public abstract class MaintenanceTest {
 		server.console("Steve: maintenance");
 		assertReset();
 		assertEquals(Result.ALLOWED, server.login("Alex").getResult());
+	}
+
+	@Test
+	public void consoleCannotUseMaintenance() throws Exception {
+		PrintStream console = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out));
+		start("{}");
+		server.console("maintenance " + time);
+		saved(200);
+		System.setOut(console);
+		assertReset();
+		assertTrue(out.toString().contains("Console cannot use Maintenance!"));
 	}
 }

@@ -36,6 +36,10 @@ public class main extends JavaPlugin implements Listener {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command command, final String label, final String[] args){
+		if(!(sender instanceof Player)){
+			sender.sendMessage(prefix+ChatColor.RED+"Console cannot use Maintenance!");
+			return true;
+		}
 		final Player p = (Player) sender;
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm dd/MM");
@@ -51,7 +55,7 @@ public class main extends JavaPlugin implements Listener {
 				return true;
 			}
 			if(!Bukkit.getServer().hasWhitelist()){
-				if(args.length ==1){
+				if(args.length > 0){
 					Bukkit.broadcastMessage(prefix+ChatColor.RED+"Maintenance Mode enabling in 10 seconds!");
 					
 					Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
@@ -61,7 +65,7 @@ public class main extends JavaPlugin implements Listener {
 							Bukkit.getServer().setWhitelist(true);
 							Bukkit.broadcastMessage(prefix+ChatColor.RED+"Maintenance Mode Enabled!");
 							getConfig().set("time-set", time);
-							getConfig().set("completion", args[0]);
+							getConfig().set("completion", String.join(" ", args));
 							getConfig().set("enforcer", p.getDisplayName());
 							saveConfig();						
 						}

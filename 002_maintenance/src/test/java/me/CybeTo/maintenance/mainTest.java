@@ -3,6 +3,6 @@ package me.CybeTo.maintenance;
 public class mainTest extends MaintenanceTest {
 
 	public mainTest() {
-		super("2h", "2h");
+		super("2 hours", "2 hours");
 	}
 }
