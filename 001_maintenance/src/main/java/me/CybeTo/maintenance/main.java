@@ -68,8 +68,7 @@ public class main extends JavaPlugin implements Listener{
 						Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 							public void run() {
 								StringBuilder sb = new StringBuilder();
-								// Joins args with a trailing space, e.g. "2 hours" stores "2 hours
-								// ".
+								// Joins args with a trailing space, e.g. "2 hours" stores "2 hours ".
 								for (String s : args) {
 									sb.append(s + " ");
 								}
